@@ -1,13 +1,16 @@
 package com.welvirix.lankadoctorapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -119,6 +122,12 @@ public class AppTest {
             String preview = rows(articles.listView, R.id.description).get(0);
             assertEquals(" Dengue spreads through the bite of the  Aedes  mosquito", preview.substring(0, 56));
             assertEquals(150 + "...".length(), preview.length());
+            ImageView photo = articles.listView.getAdapter().getView(1, null, articles.listView).findViewById(R.id.image);
+            for (int wait = 0; wait < 100 && photo.getDrawable() == null; wait++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull(photo.getDrawable());
 
             assertEquals(3, ((Tab4Article) Launcher.tab(Launcher.start(), 3)).listView.getAdapter().getCount());
         } finally {
