@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.util.function.BooleanSupplier;
 
 import portal.MedicalPortal;
 
@@ -52,11 +53,16 @@ public class Launcher {
         ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(i).select();
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + i);
         View bar = fragment.getView().findViewById(R.id.progressBar2);
-        for (int wait = 0; wait < 100 && bar != null && bar.getVisibility() == View.VISIBLE; wait++) {
+        waitFor(() -> bar == null || bar.getVisibility() != View.VISIBLE);
+        return fragment;
+    }
+
+    /** Runs the main looper until done holds, for up to 5 s, as background work posts back to it. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int wait = 0; wait < 100 && !done.getAsBoolean(); wait++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return fragment;
     }
 
     static void print(View view, String indent) {

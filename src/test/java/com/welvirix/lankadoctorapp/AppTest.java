@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
@@ -123,10 +122,7 @@ public class AppTest {
             assertEquals(" Dengue spreads through the bite of the  Aedes  mosquito", preview.substring(0, 56));
             assertEquals(150 + "...".length(), preview.length());
             ImageView photo = articles.listView.getAdapter().getView(1, null, articles.listView).findViewById(R.id.image);
-            for (int wait = 0; wait < 100 && photo.getDrawable() == null; wait++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            Launcher.waitFor(() -> photo.getDrawable() != null);
             assertNotNull(photo.getDrawable());
 
             assertEquals(3, ((Tab4Article) Launcher.tab(Launcher.start(), 3)).listView.getAdapter().getCount());
