@@ -40,6 +40,7 @@ public class Tab3Search extends Fragment {
             String key1 = fullKey.substring(fullKey.lastIndexOf(",")+1);
             setNon.add(key1);
         }
+        setNon.removeAll(SplashScreen.location);
         SplashScreen.location.addAll(setNon);
 
         for(DoctorDetailDTO d :listGP){

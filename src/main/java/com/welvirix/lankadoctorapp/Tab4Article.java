@@ -91,6 +91,7 @@ public class Tab4Article extends Fragment {
                 String finalJson = buffer.toString();
 
                 JSONArray parentArray = new JSONArray(finalJson);
+                List<ArticleDetailDTO> list = new ArrayList<ArticleDetailDTO>();
 
                 for (int i = 0; i < parentArray.length(); i++) {
                     publishProgress(i * 100 / parentArray.length());
@@ -105,10 +106,10 @@ public class Tab4Article extends Fragment {
                     ad.setDate(parentObject.getString("date"));
                     ad.setFeatured(parentObject.getString("featured"));
 
-                    articleDetail.add(ad);
+                    list.add(ad);
                 }
 
-                return articleDetail;
+                return list;
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
@@ -139,6 +140,13 @@ public class Tab4Article extends Fragment {
         @Override
         protected void onPostExecute(List<ArticleDetailDTO> result) {
             super.onPostExecute(result);
+            if (result != null) {
+                articleDetail.clear();
+                articleDetail.addAll(result);
+            }
+            if (getContext() == null) {
+                return;
+            }
             bar.setVisibility(View.GONE);
             OAdapter oAdapter = new OAdapter(Tab4Article.super.getContext(), R.layout.row, articleDetail);
             listView.setAdapter(oAdapter);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.Button;
@@ -19,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -126,6 +129,20 @@ public class AppTest {
             assertNotNull(photo.getDrawable());
 
             assertEquals(3, ((Tab4Article) Launcher.tab(Launcher.start(), 3)).listView.getAdapter().getCount());
+
+            // The tab is made again, then left, while its download waits: the articles come once, with no crash.
+            Tab4Article.articleDetail.clear();
+            List<Runnable> downloads = new ArrayList<Runnable>();
+            ShadowPausedAsyncTask.overrideExecutor(downloads::add);
+            ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+            TabLayout tabs = left.get().findViewById(R.id.tabs);
+            tabs.getTabAt(3).select();
+            tabs.getTabAt(0).select();
+            tabs.getTabAt(3).select();
+            left.pause().stop().destroy();
+            downloads.forEach(Runnable::run);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(3, Tab4Article.articleDetail.size());
         } finally {
             portal.stop(0);
         }
