@@ -102,9 +102,9 @@ public class AppTest {
         Tab3Search search = (Tab3Search) Launcher.tab(Launcher.start(), 2);
         assertEquals(Arrays.asList(GP, GP, GP, GP), rows(search.listView, R.id.specility));
         assertTrue(SplashScreen.location.contains(" Kandy"));
+        search.search.performClick(); // on the untouched form, with no field focused
 
         search.actvLocation.setText("Kandy");
-        shadowOf(search.getActivity()).setCurrentFocus(search.actvLocation);
         search.search.performClick();
         assertEquals(Arrays.asList("Dr. Priyantha Silva", "Dr. Dilani Perera"), rows(search.listView, R.id.name));
         assertEquals("", search.actvLocation.getText().toString());
