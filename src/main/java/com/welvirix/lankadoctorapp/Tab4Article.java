@@ -8,7 +8,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -35,7 +34,6 @@ import org.json.JSONObject;
 
 public class Tab4Article extends Fragment {
 
-    AdapterView adapterView;
     ListView listView;
     public static ArrayList<ArticleDetailDTO> articleDetail = new ArrayList<ArticleDetailDTO>();
     ProgressBar bar;
@@ -45,7 +43,6 @@ public class Tab4Article extends Fragment {
 
         View view = inflater.inflate(R.layout.tab4_article,container,false);
 
-        adapterView = (AdapterView) view.findViewById(R.id.list_view_article);
         listView = (ListView) view.findViewById(R.id.list_view_article);
 
         bar = (ProgressBar) view.findViewById(R.id.progressBar2);
@@ -56,8 +53,8 @@ public class Tab4Article extends Fragment {
         ImageLoader.getInstance().init(config);
 
         if (articleDetail.isEmpty()) {
-            JSONTask jo = new JSONTask();
-            jo.execute("http://medical-portal.example/json_article.php");
+            JSONTask jsonTask = new JSONTask();
+            jsonTask.execute("http://medical-portal.example/json_article.php");
         } else {
             bar.setVisibility(View.GONE);
             OAdapter oAdapter = new OAdapter(Tab4Article.super.getContext(), R.layout.row, articleDetail);
@@ -177,17 +174,15 @@ public class Tab4Article extends Fragment {
             final String des = list.get(position).getDiscription();
             final  String img = list.get(position).getImage();
             final String titleFull= list.get(position).getTitle();
-            final String discription=list.get(position).getDiscription();
-            String s =discription;
             // Short preview of at most 150 characters
-            final String plain = removeHtml(s);
-            final  String x=plain.substring(0,Math.min(150, plain.length()));
+            final String plain = removeHtml(des);
+            final  String shortDescription=plain.substring(0,Math.min(150, plain.length()));
             final int id=list.get(position).getId();
 
             ImageView image = (ImageView) convertView.findViewById(R.id.image);
             TextView description = (TextView) convertView.findViewById(R.id.description);
             TextView title = (TextView) convertView.findViewById(R.id.title);
-            textView = (TextView) convertView.findViewById(R.id.textView);
+            TextView textView = (TextView) convertView.findViewById(R.id.textView);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -196,7 +191,7 @@ public class Tab4Article extends Fragment {
                     i.putExtra("description",des);
                     i.putExtra("title",titleFull);
                     i.putExtra("img",img);
-                    i.putExtra("shortDescription",x);
+                    i.putExtra("shortDescription",shortDescription);
                     i.putExtra("id",id);
                     startActivity(i);
                 }
@@ -204,7 +199,7 @@ public class Tab4Article extends Fragment {
 
 
             ImageLoader.getInstance().displayImage("http://medical-portal.example/Adminpanel/photos/" + list.get(position).getImage(), image);
-            description.setText(x + "...");
+            description.setText(shortDescription + "...");
             title.setText(list.get(position).getTitle());
 
             return convertView;
@@ -222,7 +217,5 @@ public class Tab4Article extends Fragment {
         String str = str6.replaceAll("&amp;", " ");
         return str;
     }
-
-    private TextView textView;
 
 }
