@@ -209,13 +209,9 @@ public class Tab4Article extends Fragment {
     private String removeHtml(String html) {
 
         //Removes all items in brackets
-        String str3 = html.replaceAll("<(.*?)\\>", " ");
-        String str4 = str3.replaceAll("<(.*?)\\\n", " ");
+        String str = html.replaceAll("<(.*?)\\>", " ").replaceAll("<(.*?)\\\n", " ");
         //Removes any text up to the first remaining closing bracket
-        String str5 = str4.replaceFirst("(.*?)\\>", " ");
-        String str6 = str5.replaceAll("&nbsp;", " ");
-        String str = str6.replaceAll("&amp;", " ");
-        return str;
+        return str.replaceFirst("(.*?)\\>", " ").replaceAll("&nbsp;", " ").replaceAll("&amp;", " ");
     }
 
 }
