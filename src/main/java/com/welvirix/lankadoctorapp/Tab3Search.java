@@ -32,19 +32,19 @@ public class Tab3Search extends Fragment {
         final ArrayList<DoctorDetailDTO> listGP = new ArrayList<DoctorDetailDTO>();
         listGP.addAll(searchDetail.getResult("empty","List of General Practitioners"));
 
-        HashSet<String> setNon = new HashSet<>();
+        HashSet<String> setLocation = new HashSet<>();
         HashSet<String> setName = new HashSet<>();
 
         for(DoctorDetailDTO d :listGP){
-            String fullKey = d.getHospital();
-            String key1 = fullKey.substring(fullKey.lastIndexOf(",")+1);
-            setNon.add(key1);
+            String hospital = d.getHospital();
+            String town = hospital.substring(hospital.lastIndexOf(",")+1);
+            setLocation.add(town);
         }
-        setNon.removeAll(SplashScreen.location);
-        SplashScreen.location.addAll(setNon);
+        setLocation.removeAll(SplashScreen.location);
+        SplashScreen.location.addAll(setLocation);
 
         for(DoctorDetailDTO d :listGP){
-            setName.add(d.getName().toString());
+            setName.add(d.getName());
         }
         ArrayList<String> nameGP = new ArrayList<String>();
         nameGP.addAll(setName);
