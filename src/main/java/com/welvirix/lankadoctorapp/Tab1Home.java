@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +24,6 @@ public class Tab1Home extends Fragment {
     public static String name;
     public static String specility;
     LinearLayout searchResult, searchContainer;
-    ViewPager viewPager;
     ListView listView;
 
     @Override
@@ -42,7 +40,6 @@ public class Tab1Home extends Fragment {
         actvSpecility.setAdapter(adapter2);
 
         btn = (Button) view.findViewById(R.id.btnSearchHome);
-        viewPager = (ViewPager) getActivity().findViewById(R.id.container);
         listView = (ListView) view.findViewById(R.id.lvHome);
 
         searchContainer = (LinearLayout) view.findViewById(R.id.homeContainer);
